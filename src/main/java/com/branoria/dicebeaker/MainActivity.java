@@ -150,6 +150,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         number_three = (ImageButton) findViewById(R.id.open3);
+        // A long press on 3 opens the stored series that the throws follow.
+        number_three.setOnLongClickListener(v -> {
+            startActivity(new Intent(getApplicationContext(), SeriesActivity.class));
+            return true;
+        });
         ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton);
         ImageButton mute = (ImageButton) findViewById(R.id.mute);
 
