@@ -639,6 +639,7 @@ public class dadosscreen extends AppCompatActivity {
             } else {
                 index = 0;
                 String sequence = list.get(index);
+                changePreference();
                 index++;
                 for (int i = 0; i < sequence.length() && i <= 5; i++) {
                     try {

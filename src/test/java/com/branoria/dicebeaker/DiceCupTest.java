@@ -130,5 +130,16 @@ public class DiceCupTest {
         for (int i = 0; i < 6; i++)
             assertEquals(i, cup.dado[i].numero);
         assertEquals("654321\n123456", prefs.getString("series", ""));
+
+        // Two more throws: the second line, then the first again; the stored text rotates each time.
+        for (int round = 0; round < 2; round++) {
+            tap(surface, 500, 1900);
+            frames(20);
+            tap(surface, 500, 1500);
+            frames(80);
+        }
+        for (int i = 0; i < 6; i++)
+            assertEquals(i, cup.dado[i].numero);
+        assertEquals("654321\n123456", prefs.getString("series", ""));
     }
 }
