@@ -237,9 +237,9 @@ public class dadosscreen extends AppCompatActivity {
 
         public void onSurfaceCreated(GL10 unused, javax.microedition.khronos.egl.EGLConfig config) {
             boolean primeravez = false;
-            // Starting positions are reset to the cup only when lib2d was still null. A later
-            // surface recreation keeps the dice where they are.
-            if (lib2d == null)
+            // Starting positions are reset to the cup only on this renderer's first surface, while
+            // it has no sprites yet. A later surface recreation keeps the dice where they are.
+            if (sprTapete == null)
                 primeravez = true;
             lib2d = new lib2d(dadosscreen.this);
 
@@ -296,7 +296,8 @@ public class dadosscreen extends AppCompatActivity {
 
             switch (e.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                        accion_touch(x,y);
+                        // The renderer reads and changes the same state each frame on the GL thread.
+                        queueEvent(() -> accion_touch(x,y));
                         break;
                 case MotionEvent.ACTION_MOVE:
 
@@ -333,9 +334,10 @@ public class dadosscreen extends AppCompatActivity {
 
             }
 
-            // los dados tocados que estan sobre la mesa vuelven al cubilete
+            // los dados visibles tocados que estan sobre la mesa vuelven al cubilete
+            boolean[] activos = {activo1, activo2, activo3, activo4, activo5, activo6};
             for (int i=0;i<6;i++) {
-                if (dadotocado(x,y,i)) {
+                if (activos[i] && dadotocado(x,y,i)) {
                     if (dado[i].ubicacion == 2) {
                         dado[i].ubicacion = 3;
                         dado[i].porcentaje = 0.0f;

@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /** Drives dadosscreen's renderer on a 1000 x 2000 surface: world y runs from -10 to 10. */
@@ -55,6 +57,14 @@ public class DiceCupTest {
 
     static void tap(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The cup screen handles a tap on its GL thread: wait until that thread has run it.
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        ((GLSurfaceView) view).queueEvent(done);
+        try {
+            done.get(5, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void frames(int n) {
@@ -79,6 +89,8 @@ public class DiceCupTest {
         ((SeekBar) main.findViewById(R.id.seekBar)).setProgress(40);
         open(R.id.open3);
         assertTrue(cup.activo3 && !cup.activo4);
+        // Before the first throw the dice wait in the cup's mouth.
+        assertEquals(-4.0f, cup.dado[0].posDadosY, 0.0f);
         shakeAndThrow(500, 1500);
         for (int i = 0; i < 3; i++) {
             assertEquals(2, cup.dado[i].ubicacion);
@@ -108,6 +120,17 @@ public class DiceCupTest {
         frames(80);
         assertEquals(2, cup.dado[0].ubicacion);
         assertArrayEquals(kept, new int[] {cup.dado[1].numero, cup.dado[2].numero});
+    }
+
+    @Test
+    public void aTapWhereAHiddenDieLiesLeavesItSoTheBottomCollectsAll() {
+        open(R.id.open2);
+        shakeAndThrow(500, 1500);
+        // With two dice the first one is not drawn, but it lies at (0, 2).
+        tap(surface, 500, 800);
+        tap(surface, 500, 1900);
+        for (dadosscreen.tag_dado d : cup.dado)
+            assertEquals(3, d.ubicacion);
     }
 
     @Test
