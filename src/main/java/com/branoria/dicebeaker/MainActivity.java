@@ -29,14 +29,14 @@ public class MainActivity extends AppCompatActivity {
     private ImageButton number_three;
     DatabaseReference database;
     static ImageButton botonelegir;
-    static Button f37bj;
-    static TextView f38t1;
-    static ImageButton f31b1,
-            f32b2,
-            f33b3,
-            f34b4,
-            f35b5,
-            f36b6;
+    static Button botonjugar;
+    static TextView textonumeros;
+    static ImageButton boton1,
+            boton2,
+            boton3,
+            boton4,
+            boton5,
+            boton6;
     private SeekBar seekBar;
 
 
@@ -81,17 +81,17 @@ public class MainActivity extends AppCompatActivity {
      */
     static void ocultar_numeros(int quehacer)
     {
-        f31b1.setVisibility(quehacer);
-        f32b2.setVisibility(quehacer);
-        f33b3.setVisibility(quehacer);
-        f34b4.setVisibility(quehacer);
-        f35b5.setVisibility(quehacer);
-        f36b6.setVisibility(quehacer);
-        f38t1.setVisibility(quehacer);
+        boton1.setVisibility(quehacer);
+        boton2.setVisibility(quehacer);
+        boton3.setVisibility(quehacer);
+        boton4.setVisibility(quehacer);
+        boton5.setVisibility(quehacer);
+        boton6.setVisibility(quehacer);
+        textonumeros.setVisibility(quehacer);
         if (quehacer == 8)      // Ocultando todo , muestro el boton de JUGAR
-            f37bj.setVisibility(View.VISIBLE);
+            botonjugar.setVisibility(View.VISIBLE);
         else
-            f37bj.setVisibility(View.GONE);
+            botonjugar.setVisibility(View.GONE);
     }
 
     static SoundPool sonido;
@@ -175,14 +175,14 @@ public class MainActivity extends AppCompatActivity {
 
         // These statics must be set before Settipojuego runs at the end of onCreate.
         botonelegir = (ImageButton) findViewById(R.id.imageButton);
-        f31b1 = (ImageButton)findViewById(R.id.open1);
-        f32b2 = (ImageButton)findViewById(R.id.open2);
-        f33b3 = (ImageButton)findViewById(R.id.open3);
-        f34b4 = (ImageButton)findViewById(R.id.open4);
-        f35b5 = (ImageButton)findViewById(R.id.open5);
-        f36b6 = (ImageButton)findViewById(R.id.open6);
-        f37bj =  (Button)findViewById(R.id.jugar);
-        f38t1 =  (TextView)findViewById(R.id.textView);
+        boton1 = (ImageButton)findViewById(R.id.open1);
+        boton2 = (ImageButton)findViewById(R.id.open2);
+        boton3 = (ImageButton)findViewById(R.id.open3);
+        boton4 = (ImageButton)findViewById(R.id.open4);
+        boton5 = (ImageButton)findViewById(R.id.open5);
+        boton6 = (ImageButton)findViewById(R.id.open6);
+        botonjugar =  (Button)findViewById(R.id.jugar);
+        textonumeros =  (TextView)findViewById(R.id.textView);
         seekBar = (SeekBar)findViewById(R.id.seekBar);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
