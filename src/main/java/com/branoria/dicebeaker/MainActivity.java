@@ -149,14 +149,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        number_three = (ImageButton) findViewById(R.id.open3);
+        number_three = findViewById(R.id.open3);
         // A long press on 3 opens the stored series that the throws follow.
         number_three.setOnLongClickListener(v -> {
             startActivity(new Intent(getApplicationContext(), SeriesActivity.class));
             return true;
         });
-        ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton);
-        ImageButton mute = (ImageButton) findViewById(R.id.mute);
+        ImageButton imageButton = findViewById(R.id.imageButton);
+        ImageButton mute = findViewById(R.id.mute);
 
         database = FirebaseDatabase.getInstance().getReference();
 
@@ -174,16 +174,16 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // These statics must be set before Settipojuego runs at the end of onCreate.
-        botonelegir = (ImageButton) findViewById(R.id.imageButton);
-        boton1 = (ImageButton)findViewById(R.id.open1);
-        boton2 = (ImageButton)findViewById(R.id.open2);
-        boton3 = (ImageButton)findViewById(R.id.open3);
-        boton4 = (ImageButton)findViewById(R.id.open4);
-        boton5 = (ImageButton)findViewById(R.id.open5);
-        boton6 = (ImageButton)findViewById(R.id.open6);
-        botonjugar =  (Button)findViewById(R.id.jugar);
-        textonumeros =  (TextView)findViewById(R.id.textView);
-        seekBar = (SeekBar)findViewById(R.id.seekBar);
+        botonelegir = findViewById(R.id.imageButton);
+        boton1 = findViewById(R.id.open1);
+        boton2 = findViewById(R.id.open2);
+        boton3 = findViewById(R.id.open3);
+        boton4 = findViewById(R.id.open4);
+        boton5 = findViewById(R.id.open5);
+        boton6 = findViewById(R.id.open6);
+        botonjugar = findViewById(R.id.jugar);
+        textonumeros = findViewById(R.id.textView);
+        seekBar = findViewById(R.id.seekBar);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // density * 160 gives pixels per inch. At density 2.0 that is 320, so a 1080x1920 screen
