@@ -2,6 +2,7 @@ package com.branoria.dicebeaker;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -55,17 +56,17 @@ public class MainActivity extends AppCompatActivity {
         switch(elvalor) {
             case 1:
                 botonelegir.setImageResource(R.drawable.t1v3d);
-                ocultar_numeros(0);
+                ocultar_numeros(View.VISIBLE);
                 break;
 
             case 2:
                 botonelegir.setImageResource(R.drawable.t2v3d);
-                ocultar_numeros(0);
+                ocultar_numeros(View.VISIBLE);
                 break;
 
             case 3:
                 botonelegir.setImageResource(R.drawable.rol3d);
-                ocultar_numeros(8);
+                ocultar_numeros(View.GONE);
                 break;
 
         }
@@ -76,8 +77,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * quehacer goes straight to setVisibility, so 0 shows the views and 8 hides them. Only 8
-     * brings up the Jugar button; every other value hides it.
+     * quehacer goes straight to setVisibility, so VISIBLE shows the views and GONE hides them.
+     * Only GONE brings up the Jugar button; every other value hides it.
      */
     static void ocultar_numeros(int quehacer)
     {
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         boton5.setVisibility(quehacer);
         boton6.setVisibility(quehacer);
         textonumeros.setVisibility(quehacer);
-        if (quehacer == 8)      // Ocultando todo , muestro el boton de JUGAR
+        if (quehacer == View.GONE)      // Ocultando todo , muestro el boton de JUGAR
             botonjugar.setVisibility(View.VISIBLE);
         else
             botonjugar.setVisibility(View.GONE);
@@ -196,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
         // reload the sounds, and the ids from load() stay with it. Up to 5 sounds can play at
         // once.
         if(sonido == null) {
-            sonido = new SoundPool(5,3,0);
+            sonido = new SoundPool(5,AudioManager.STREAM_MUSIC,0);
             snd_mezclando = sonido.load(this,R.raw.mezclando, 1);
             snd_tirando = sonido.load(this,R.raw.tirando,1);
             snd_guardando = sonido.load(this,R.raw.guardando,1);
