@@ -892,8 +892,7 @@ public class dadosscreen extends AppCompatActivity {
 
         // Recuperar el texto de las preferencias
 
-        String resutl = sharedPreferences.getString("series", "");
-        System.out.println(resutl);
+        System.out.println(sharedPreferences.getString("series", ""));
     }
 
 
